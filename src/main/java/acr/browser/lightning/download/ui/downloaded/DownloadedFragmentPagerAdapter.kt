@@ -1,0 +1,46 @@
+package acr.browser.lightning.download.ui.downloaded
+
+import acr.browser.lightning.R
+import acr.browser.lightning.download.ui.downloaded.photo.DownloadedPhotoFragment
+import acr.browser.lightning.download.ui.downloaded.video.DownloadedVideoFragment
+
+import android.content.Context
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentPagerAdapter
+
+class DownloadedFragmentPagerAdapter(var context: Context, fm: FragmentManager) :
+    FragmentPagerAdapter(fm) {
+
+    /**
+     * Both pages are created once and kept, so refresh always reaches the same instances that
+     * getItem hands to the pager.
+     */
+    private val photoFragment = DownloadedPhotoFragment()
+    private val videoFragment = DownloadedVideoFragment()
+
+    /**
+     * Any position other than 0, not only 1, maps to the video page.
+     */
+    override fun getItem(position: Int): Fragment =
+        if (position == 0) photoFragment else videoFragment
+
+    override fun getCount(): Int = 2
+
+    override fun getPageTitle(position: Int): CharSequence? {
+        return if (position == 0) {
+            context.getString(R.string.photos)
+        } else {
+            context.getString(R.string.videos)
+        }
+    }
+
+    fun refresh(position: Int) {
+        if (position == 0) {
+            photoFragment.refresh()
+        } else {
+            videoFragment.refresh()
+        }
+    }
+
+}
