@@ -17,6 +17,6 @@ object SharePreferencesHelper {
     fun getPhotoPath(activity: Context): String {
         val pre = activity.getSharedPreferences(APP_NAME, Context.MODE_PRIVATE)
         // Until setPhotoPath runs, this returns the system data directory path.
-        return pre.getString("photoPath", Environment.getDataDirectory().absolutePath)
+        return pre.getString("photoPath", Environment.getDataDirectory().absolutePath)!!
     }
 }

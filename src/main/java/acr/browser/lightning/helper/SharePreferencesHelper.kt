@@ -35,7 +35,7 @@ internal object SharePreferencesHelper {
     fun getPattern(activity: Context): String {
         val sharedPreferences = activity.getSharedPreferences(APP_NAME, Context.MODE_PRIVATE)
         // Returns an empty string when no pattern has been stored.
-        return sharedPreferences.getString("pattern", "")
+        return sharedPreferences.getString("pattern", "")!!
     }
 
     /**Liked App flag**/

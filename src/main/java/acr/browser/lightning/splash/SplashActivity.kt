@@ -50,7 +50,7 @@ class SplashActivity : MvpActivity<SplashView, SplashPresenter>(), SplashView {
                 presenter.adIsClosed()
             }
         }
-        requestAd(interstitialAd)
+        interstitialAd.requestAd()
     }
 
     override fun showAd() {

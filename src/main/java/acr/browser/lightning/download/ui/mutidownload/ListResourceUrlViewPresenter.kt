@@ -165,7 +165,7 @@ class ListResourceUrlViewPresenter @Inject constructor(val userPreferences: User
         // Success and error both count toward completion and both clear isLoading.
         RxSaveFile.savePhoto(bitmap, context, fileName)
                 .subscribe({ file ->
-                    urlRes.localPath = userPreferences.downloadDirectory + "/" + fileName
+                    urlRes.localPath = userPreferences.downloadedPhotoPath + "/" + fileName
                     Log.d("fileName", urlRes.localPath)
                     view?.onDownloadResourceSuccess(urlRes)
                     checkNumDownload()

@@ -205,7 +205,7 @@ class DownloadedPhotoFragment : MvpFragment<DownloadedPhotoView, DownloadedPhoto
         when {
             // This is checked before select mode, so when the ad conditions hold, a tap opens the
             // viewer after the ad even while items are being selected.
-            !parent.isShowAd() && parent.isAdLoaded() && userPreferences.showAdWhenViewPhotoOrVideo -> parent.showAd {
+            !parent.isShowAd && parent.isAdLoaded() && userPreferences.showAdWhenViewPhotoOrVideo -> parent.showAd {
                 gotoPhotoViewScreen(position)
             }
             parent.isSelectMode() -> selectItem(position)

@@ -189,7 +189,7 @@ class DownloadedVideoFragment : MvpFragment<DownloadedVideoView, DownloadedVideo
 
     private fun onClickVideoItem(position: Int) {
         (parentFragment as DownloadedFragment).let { downloadedFragment ->
-            if (!downloadedFragment.isShowAd && downloadedFragment.isAdLoaded && userPreferences.showAdWhenViewPhotoOrVideo) {
+            if (!downloadedFragment.isShowAd && downloadedFragment.isAdLoaded() && userPreferences.showAdWhenViewPhotoOrVideo) {
                 // Play the video once the ad has been shown
                 downloadedFragment.showAd {
                     startActivity(
@@ -201,7 +201,7 @@ class DownloadedVideoFragment : MvpFragment<DownloadedVideoView, DownloadedVideo
                 }
             } else {
                 // In select mode a tap toggles selection instead of playing.
-                if (downloadedFragment.isSelectMode) {
+                if (downloadedFragment.isSelectMode()) {
                     selectItem(position)
                 } else {
                     startActivity(

@@ -28,7 +28,7 @@ class DownloadedVideoPresenter @Inject constructor(
     }
 
     fun getAllDownloaded() {
-        val path: String = userPreferences.getDownloadedVideoPath()
+        val path: String = userPreferences.downloadedVideoPath
         // Show the loading state only on a first load or when the last result was empty, so a
         // refresh keeps a filled list on screen.
         items?.run {

@@ -1,0 +1,6 @@
+package acr.browser.lightning.device
+
+import javax.inject.Inject
+
+/** Made by its no-argument constructor for UserPreferences. */
+class ScreenSize @Inject constructor()

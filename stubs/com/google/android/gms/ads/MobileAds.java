@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK, an ad service that can't be had here: nothing to set up.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class MobileAds {
+
+    private MobileAds() {
+    }
+
+    public static void initialize(Context context, String applicationId) {
+    }
+}
