@@ -35,10 +35,12 @@ public class ThinDownloadManager {
         return request.downloadId;
     }
 
-    /** Stops the download: its partial file is removed and its listener hears nothing more. */
+    /** Stops the download: its partial file is removed and its listener hears that it failed. */
     public void cancel(int id) {
-        DownloadRequest request = running.remove(id);
-        if (request != null) request.cancelled = true;
+        final DownloadRequest request = running.remove(id);
+        if (request == null) return;
+        request.cancelled = true;
+        main.post(() -> request.listener.onDownloadFailed(request, 0, "Cancelled"));
     }
 
     /** Cancels every running download and stops the threads. */

@@ -58,6 +58,8 @@ class SplashActivity : MvpActivity<SplashView, SplashPresenter>(), SplashView {
     }
 
     override fun gotoHomeScreen() {
+        // The ad and the config may both lead here before the finished splash is destroyed.
+        if (isFinishing) return
         val intent = Intent(this, MainActivity::class.java)
         startActivity(intent)
         // Finishing keeps Back in MainActivity from returning to the splash.

@@ -40,6 +40,7 @@ abstract class BrowserActivity : AppCompatActivity() {
     private lateinit var interstitialAd: InterstitialAd
     private val urlDownloadFragment = UrlDownloadFragment()
     private var isUrlLoaded = false
+    private var finishedUrl: String? = null
     private var bookmarks: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,6 +101,7 @@ abstract class BrowserActivity : AppCompatActivity() {
             }
 
             override fun onPageFinished(view: WebView, url: String) {
+                finishedUrl = url
                 view.loadUrl("javascript:window.HTMLOUT.showHTML(document.documentElement.outerHTML);")
             }
         }
@@ -120,7 +122,7 @@ abstract class BrowserActivity : AppCompatActivity() {
      * The page's image and video sources become the download sheet's lists.
      */
     private fun onPageHtml(html: String) {
-        val pageUrl = webView.url ?: return
+        val pageUrl = finishedUrl ?: return
         val domain = pageUrl.domainForUrl() ?: ""
         val document = Jsoup.parse(html, pageUrl)
         fun sources(query: String) = document.select(query).map { it.absUrl("src") }

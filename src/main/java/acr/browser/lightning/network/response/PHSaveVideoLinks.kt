@@ -8,6 +8,6 @@ class PHSaveVideoLinks: LinkParser() {
     /**
      * Title is the cell markup captured after the closing span tag.
      */
-    @Selector(value = ".container .table-responsive tbody tr td", regex = "</span>(.*)</td>", index = 0)
+    @Selector(value = ".container .table-responsive tbody tr td", attr = "outerHtml", regex = "</span>(.*)</td>", index = 0)
     override var title: List<String>? = null
 }

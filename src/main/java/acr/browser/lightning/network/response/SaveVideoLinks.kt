@@ -8,6 +8,6 @@ class SaveVideoLinks : LinkParser() {
     /**
      * Title is the paragraph markup between the link and the line break.
      */
-    @Selector(value = "div > p", regex = "</a>(.*)<br />")
+    @Selector(value = "div > p", attr = "html", regex = "</a>(.*)<br>")
     override var title: List<String>? = null
 }

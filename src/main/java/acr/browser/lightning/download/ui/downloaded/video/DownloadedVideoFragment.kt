@@ -116,11 +116,11 @@ class DownloadedVideoFragment : MvpFragment<DownloadedVideoView, DownloadedVideo
         val numSelectedItem = downloadedItems.count { it.isSelected }
         val downloadedFragment = parentFragment as DownloadedFragment
         if (numSelectedItem > 0) {
-            // The listener captures the position of the item just toggled. Rename acts on that
-            // item alone, while delete works on every selected item.
+            // Rename acts on the one selected item (it is offered only then), while delete works
+            // on every selected item.
             downloadedFragment.showSelectMode(View.OnClickListener {
                 when (it.id) {
-                    com.browser.app.downloader3.R.id.tvRename -> onClickRename(position)
+                    com.browser.app.downloader3.R.id.tvRename -> onClickRename(downloadedItems.indexOfFirst { it.isSelected })
                     com.browser.app.downloader3.R.id.tvDelete -> onClickDelete(position)
                 }
             })
