@@ -78,7 +78,6 @@ abstract class BrowserActivity : AppCompatActivity() {
         startTabView.setonClickItemWeb { loadUrl(it.url) }
         startTabView.setOnClickSearch {
             layoutAddress.visibility = View.VISIBLE
-            edAddress.requestFocus()
             WidgetUtil.showKeyboard(edAddress)
         }
         edAddress.setOnEditorActionListener { _, _, _ ->
