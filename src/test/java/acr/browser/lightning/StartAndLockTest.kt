@@ -6,6 +6,7 @@ import android.app.Activity
 import android.os.Looper.getMainLooper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.widget.TextView
 import com.andrognito.patternlockview.PatternLockView
 import com.andrognito.patternlockview.PatternLockView.PatternViewMode
 import okhttp3.mockwebserver.MockResponse
@@ -69,12 +70,15 @@ class StartAndLockTest {
     }
 
     @Test
-    fun storedPatternRoutesMainToLockScreen() {
+    fun mainRoutesToLockScreenToCreateOrLogIn() {
         TestSupport.serve(mapOf())
-        SharePreferencesHelper.setPattern(app, "0123")
-        val main = TestSupport.start<MainActivity>(MainActivity.getCallingIntent(app, false))
-        assertTrue(main.isFinishing)
-        assertEquals(LockScreenActivity::class.java.name, TestSupport.nextStarted(main).component!!.className)
+        for ((pattern, title) in listOf(null to R.string.please_create_new_pattern, "0123" to R.string.login)) {
+            pattern?.let { SharePreferencesHelper.setPattern(app, it) }
+            val main = TestSupport.start<MainActivity>(MainActivity.getCallingIntent(app, false))
+            assertTrue(main.isFinishing)
+            val lock = TestSupport.start<LockScreenActivity>(TestSupport.nextStarted(main))
+            assertEquals(app.getString(title), lock.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        }
         StatusHolder.needShowLockPattern = false
         val fromLock = TestSupport.start<MainActivity>(MainActivity.getCallingIntent(app, true))
         assertFalse(fromLock.isFinishing)

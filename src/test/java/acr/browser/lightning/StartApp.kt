@@ -1,6 +1,7 @@
 package acr.browser.lightning
 
 import android.support.design.widget.BottomNavigationView
+import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -8,7 +9,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The README's start command: the launcher activity starts as the system starts it, and the run
- * follows the app to the screen it lands on and prints it.
+ * follows the app through each screen it reaches and prints it.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -21,7 +22,9 @@ class StartApp {
         println("Started ${launcher.javaClass.simpleName}")
         val main = TestSupport.start<MainActivity>(TestSupport.nextStarted(launcher))
         val menu = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.menu
-        println("Landed on ${main.javaClass.simpleName} with the tabs " +
+        println("Then ${main.javaClass.simpleName} with the tabs " +
             (0 until menu.size()).joinToString { menu.getItem(it).title })
+        val lock = TestSupport.start<LockScreenActivity>(TestSupport.nextStarted(main))
+        println("Then ${lock.javaClass.simpleName}: " + lock.findViewById<TextView>(R.id.tvTitle)!!.text)
     }
 }
