@@ -86,6 +86,9 @@ class BrowserTabTest {
         assertEquals(listOf("YouTube", "Facebook", "Twitter", "Instagram", "News", "Ad"), (0 until 6)
             .map { main.tiles().row(it).findViewById<TextView>(R.id.tvTitle)!!.text.toString() })
 
+        shadowOf(app).checkActivities(true) // no app store here: the ad tile's tap opens nothing
+        main.tiles().row(5).performClick()
+        assertEquals(null, shadowOf(main).nextStartedActivity)
         main.tiles().row(4).performClick()
         assertEquals("https://news.example/", shadowOf(main.web()).lastLoadedUrl)
 
@@ -101,6 +104,10 @@ class BrowserTabTest {
     @Test
     fun pageHtmlBecomesTheSheetsLists() {
         val (main) = start()
+        main.findViewById<View>(R.id.btDownload)!!.performClick()
+        idle()
+        (main.supportFragmentManager.findFragmentByTag("url_download") as UrlDownloadFragment).dismiss()
+        idle(500) // closed before the sheet's delayed setup ran
         val sheet = main.sheet()
         val url = main.page("""<img src="/a.jpg"><img src="https://cdn.example/b.png">
             <video src="clip.mp4"></video><video><source src="/v/2.mp4"></video>""")
@@ -119,13 +126,14 @@ class BrowserTabTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray()
         val (main, server) = start(mapOf("/a.png" to MockResponse().setBody(Buffer().write(png)),
-            "/b.png" to MockResponse().setBody(Buffer().write(png))))
-        main.page("""<img src="${server.url("/a.png")}"><img src="${server.url("/b.png")}">""")
+            "/b" to MockResponse().setBody(Buffer().write(png))))
+        main.page("""<img src="${server.url("/a.png")}"><img src="${server.url("/b")}"><img src="${server.url("/gone.png")}">""")
         val sheet = main.sheet()
         val photos = File(prefs.downloadedPhotoPath)
         val list = sheet.list<ImageUrlFragment>()
         list.row(0).performClick()
         list.row(1).performClick()
+        list.row(2).performClick() // a photo that fails to load still counts as finished
         val download = sheet.view!!.findViewById<View>(R.id.ivDownload)!!
         download.performClick()
         idle()

@@ -24,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -150,6 +151,9 @@ class DownloadedTabTest {
         (rename.window!!.decorView.find { it is EditText } as EditText).setText("d.jpg")
         press(rename, BUTTON_POSITIVE)
         assertTrue(File(dir, "d.jpg").exists() && !File(c).exists() && !bar.isShown)
+        grid.getChildAt(0).performClick() // the renamed cell opens its new path
+        assertEquals(listOf(File(dir, "d.jpg").path),
+            shadowOf(main).nextStartedActivity.getStringArrayListExtra(PhotoViewActivity.EXTRACT_PHOTOS))
     }
 
     @Test
@@ -182,11 +186,20 @@ class DownloadedTabTest {
         rows.getChildAt(1).performLongClick()
         idle()
         assertTrue(rename.isShown)
-        click(R.id.tvRename)
-        val edit = downloaded.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<EditTextDialog>().single()
-        val field = edit.view!!.findViewById<EditText>(R.id.edDialog)!!
+        fun edit(): EditTextDialog {
+            click(R.id.tvRename)
+            return downloaded.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<EditTextDialog>().single()
+        }
+        var edit = edit()
+        var field = edit.view!!.findViewById<EditText>(R.id.edDialog)!!
         assertEquals("c", field.text.toString())
+        field.setText("a") // another video's name: refused, both files kept
+        edit.view!!.findViewById<View>(R.id.tvOk)!!.performClick()
+        idle()
+        assertTrue(File(c).exists() && File(a).readText() == "a.mp4" && bar.isShown)
+        edit = edit()
+        field = edit.view!!.findViewById<EditText>(R.id.edDialog)!!
         field.setText("bad/name")
         edit.view!!.findViewById<View>(R.id.tvOk)!!.performClick()
         idle()
@@ -196,6 +209,41 @@ class DownloadedTabTest {
         edit.view!!.findViewById<View>(R.id.tvOk)!!.performClick()
         TestSupport.idleUntil { idle(); titles(rows) == listOf("clip.mp4", "a.mp4") }
         assertTrue(File(dir, "clip.mp4").exists() && !File(c).exists() && !bar.isShown && !edit.isAdded)
+    }
+
+    @Test
+    fun filesSavedInTheSameSecondStillList() {
+        // Seconds by listing order; each pattern breaks a sort whose order isn't consistent for equal times.
+        for ((dir, seconds, type) in listOf(Triple(prefs.downloadedPhotoPath, "01000010100001000101100010100111", "jpg"),
+                Triple(prefs.downloadedVideoPath, "31112100023222332222002331231223", "mp4"))) {
+            seconds.indices.forEach { File(dir, "$it.$type").writeText("") }
+            File(dir).listFiles()!!.forEachIndexed { i, file -> file.setLastModified(1_600_000_000_000L + (seconds[i] - '0') * 1000L) }
+        }
+        val downloaded = open(R.id.nav_action_downloaded)
+        for (video in listOf(false, true)) {
+            val rows = page(downloaded, video).findViewById<RecyclerView>(R.id.recyclerView)!!
+            TestSupport.idleUntil { idle(); rows.adapter!!.itemCount == 32 }
+        }
+    }
+
+    @Test
+    fun aRecreatedTabShowsAgainRefreshesItsPagesAndDropsTheRenameDialog() {
+        make(prefs.downloadedVideoPath, "a.mp4" to 1)
+        TestSupport.serve(emptyMap())
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.getCallingIntent(RuntimeEnvironment.getApplication(), true)).setup()
+        main = controller.get()
+        list(tab(R.id.nav_action_downloaded), true, 1).getChildAt(0).performLongClick()
+        click(R.id.tvRename)
+        controller.recreate()
+        main = controller.get()
+        idle()
+        val downloaded = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+        assertTrue(downloaded.view!!.isShown)
+        assertTrue(downloaded.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.isEmpty())
+        make(prefs.downloadedVideoPath, "b.mp4" to 2)
+        downloaded.view!!.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(0)!!.select()
+        TestSupport.idleUntil { idle(); titles(list(downloaded, true, 2)) == listOf("b.mp4", "a.mp4") }
     }
 
     @Test

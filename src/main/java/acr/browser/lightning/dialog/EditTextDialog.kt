@@ -18,7 +18,8 @@ import com.valrobex.appv2.util.WidgetUtil
  */
 class EditTextDialog : DialogFragment() {
     /**
-     * Set through setOnClickOk before OK is tapped; reading it while unset throws.
+     * Set through setOnClickOk before the dialog shows. A dialog that the system recreates has
+     * none, so it closes.
      */
     private lateinit var onClickOk: (newFileName: String) -> Unit
 
@@ -43,11 +44,16 @@ class EditTextDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!this::onClickOk.isInitialized) {
+            dismiss()
+            return
+        }
 
         // Split into the editable name and the extension kept on confirm
         val nameFile = arguments!!.getString(EXTRACT_TEXT).substringBeforeLast(".")
-        // Text after the last dot: "a.b.mp4" gives name "a.b" and extension "mp4".
-        val extensionFile = arguments!!.getString(EXTRACT_TEXT).split(".").last().toString()
+        // The last dot and the text after it: "a.b.mp4" gives name "a.b" and extension ".mp4",
+        // and a name without a dot has no extension.
+        val extensionFile = arguments!!.getString(EXTRACT_TEXT).removePrefix(nameFile)
         getView()!!.findViewById<TextView>(R.id.tvOk).setOnClickListener {
             val edDialog = getView()!!.findViewById<EditText>(R.id.edDialog)
             // A name with a special character keeps the dialog open.
@@ -55,15 +61,15 @@ class EditTextDialog : DialogFragment() {
                 Snackbar.make(view, "Invalid filename", Snackbar.LENGTH_SHORT).show()
             } else {
                 // Re-attaches the original extension.
-                onClickOk.invoke(getView()!!.findViewById<EditText>(R.id.edDialog).text.toString() + "." + extensionFile)
+                onClickOk.invoke(getView()!!.findViewById<EditText>(R.id.edDialog).text.toString() + extensionFile)
                 WidgetUtil.hideKeyboard(getView()!!.findViewById<EditText>(R.id.edDialog))
                 dismiss()
             }
         }
         getView()!!.findViewById<EditText>(R.id.edDialog).setText(nameFile)
-        // The keyboard opens 300 ms after the view is created.
+        // The keyboard opens 300 ms after the view is created, if the dialog is still open.
         Handler().postDelayed({
-            WidgetUtil.showKeyboard(getView()!!.findViewById<EditText>(R.id.edDialog))
+            getView()?.findViewById<EditText>(R.id.edDialog)?.let { WidgetUtil.showKeyboard(it) }
         }, 300)
 
 

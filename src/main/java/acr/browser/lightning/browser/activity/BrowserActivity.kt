@@ -157,6 +157,16 @@ abstract class BrowserActivity : AppCompatActivity() {
         bottomNavigation.menu.findItem(itemId).isChecked = true
     }
 
+    /**
+     * The tab of the restored navigation item is shown again, with the page restored in it.
+     */
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        val isBrowser = bottomNavigation.selectedItemId == R.id.nav_action_browser
+        browserLayout.visibility = if (isBrowser) View.VISIBLE else View.GONE
+        fragmentContainer.visibility = if (isBrowser) View.GONE else View.VISIBLE
+    }
+
     override fun onBackPressed() {
         when {
             webView.visibility != View.VISIBLE || browserLayout.visibility != View.VISIBLE ->

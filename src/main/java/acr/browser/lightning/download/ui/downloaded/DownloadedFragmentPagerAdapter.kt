@@ -8,22 +8,28 @@ import android.content.Context
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
+import android.view.ViewGroup
 
 class DownloadedFragmentPagerAdapter(var context: Context, fm: FragmentManager) :
     FragmentPagerAdapter(fm) {
 
     /**
-     * Both pages are created once and kept, so refresh always reaches the same instances that
-     * getItem hands to the pager.
+     * Both pages are created once and kept, and replaced by the pages that the fragment manager
+     * restores, so refresh always reaches the instances that the pager shows.
      */
-    private val photoFragment = DownloadedPhotoFragment()
-    private val videoFragment = DownloadedVideoFragment()
+    private var photoFragment = DownloadedPhotoFragment()
+    private var videoFragment = DownloadedVideoFragment()
 
     /**
      * Any position other than 0, not only 1, maps to the video page.
      */
     override fun getItem(position: Int): Fragment =
         if (position == 0) photoFragment else videoFragment
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        super.instantiateItem(container, position).also {
+            if (position == 0) photoFragment = it as DownloadedPhotoFragment else videoFragment = it as DownloadedVideoFragment
+        }
 
     override fun getCount(): Int = 2
 

@@ -8,6 +8,7 @@ import acr.browser.lightning.utils.CommonUtils
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
@@ -90,6 +91,11 @@ class ListResourceUrlViewPresenter @Inject constructor(val userPreferences: User
                         saveBitmap(bitmap, context, urlRes)
                     }
                 }
+
+                // A photo that fails to load still counts toward completion.
+                override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {
+                    checkNumDownload()
+                }
             })
         } else {
             downloadVideoResource(urlRes, context)
@@ -127,11 +133,11 @@ class ListResourceUrlViewPresenter @Inject constructor(val userPreferences: User
                     // A downloadId of 0 marks that no request is active. Progress 100 and
                     // localPath record the finished file.
                     override fun onDownloadComplete(downloadRequest: DownloadRequest?) {
-                        checkNumDownload()
                         urlRes.downloadId = 0
                         urlRes.progress = 100
                         urlRes.isSelected = false
                         urlRes.localPath = pathStore
+                        checkNumDownload()
                     }
 
                     override fun onDownloadFailed(downloadRequest: DownloadRequest?, errorCode: Int, errorMessage: String?) {
@@ -158,9 +164,9 @@ class ListResourceUrlViewPresenter @Inject constructor(val userPreferences: User
 
     fun saveBitmap(bitmap: Bitmap, context: Context, urlRes: UrlResource) {
         val listInfo = urlRes.url.split("/").last().split("?").first().split(".")
-        // The last path segment must contain a dot, or index 1 throws. "photo.jpg?x=1" becomes
-        // "photo_123.jpg" when millis is 123.
-        val fileName = "${listInfo[0]}_${System.currentTimeMillis()}.${listInfo[1]}"
+        // "photo.jpg?x=1" becomes "photo_123.jpg" when millis is 123. A segment without a dot is
+        // saved as JPEG, so "photo" becomes "photo_123.jpg".
+        val fileName = "${listInfo[0]}_${System.currentTimeMillis()}.${listInfo.getOrElse(1) { "jpg" }}"
         urlRes.isLoading = true
         // Success and error both count toward completion and both clear isLoading.
         RxSaveFile.savePhoto(bitmap, context, fileName)
@@ -168,8 +174,8 @@ class ListResourceUrlViewPresenter @Inject constructor(val userPreferences: User
                     urlRes.localPath = userPreferences.downloadedPhotoPath + "/" + fileName
                     Log.d("fileName", urlRes.localPath)
                     view?.onDownloadResourceSuccess(urlRes)
-                    checkNumDownload()
                     urlRes.isLoading = false
+                    checkNumDownload()
                 }, { throwable ->
                     urlRes.isLoading = false
                     checkNumDownload()
@@ -232,6 +238,7 @@ class ListResourceUrlViewPresenter @Inject constructor(val userPreferences: User
                     Log.d("youtubeDownload", downloadUrl)
                     val mediaRetriever = MediaMetadataRetriever()
                     mediaRetriever.setDataSource(downloadUrl, HashMap<String, String>())
+                    mediaRetriever.release()
                     view?.onGetYoutubeVideoUrl(downloadUrl, videoMeta.title, index)
                 } catch (e: Exception) {
                     e.printStackTrace()

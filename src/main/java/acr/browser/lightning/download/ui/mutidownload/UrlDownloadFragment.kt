@@ -68,9 +68,9 @@ class UrlDownloadFragment : BottomSheetDialogFragment() {
             viewpagerDialog.requestLayout()
         }
         tabLayout.setTabTextColors(Color.parseColor("#80ffffff"), Color.WHITE)
-        // Select the requested tab once the pager has been laid out
+        // Select the requested tab once the pager has been laid out, unless the sheet has closed
         Handler().postDelayed({
-            viewpagerDialog.setCurrentItem(tabPosition, false)
+            if (view != null) viewpagerDialog.setCurrentItem(tabPosition, false)
         }, 300)
         setupListener()
     }

@@ -88,10 +88,11 @@ class VideoUrlFragment : MvpFragment<ListResourceUrlView, ListResourceUrlViewPre
             presenter.checkYoutubeUrl(it, context!!)
         }
         adapter.setItems(urls)
-        // The adapter is attached with a short delay after the list is set up
+        // The adapter is attached with a short delay after the list is set up, if the view is
+        // still there
         Handler().postDelayed(Runnable {
-            val recyclerViewTmp = view!!.findViewById<RecyclerView>(R.id.recyclerViewUrl)
-            recyclerViewTmp.adapter = adapter
+            val recyclerViewTmp = view?.findViewById<RecyclerView>(R.id.recyclerViewUrl)
+            recyclerViewTmp?.adapter = adapter
         }, 200)
     }
 

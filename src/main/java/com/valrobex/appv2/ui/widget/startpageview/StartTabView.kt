@@ -1,5 +1,6 @@
 package com.valrobex.appv2.ui.widget.startpageview
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -122,14 +123,18 @@ class StartTabView : ConstraintLayout {
    }
 
    /**
-    * FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context.
+    * FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context. Without an app store
+    * nothing opens.
     */
    fun showStore(packageId: String) {
       val uri =
             Uri.parse("market://details?id=" + packageId);
-      context.startActivity(Intent(
-            Intent.ACTION_VIEW, uri).addFlags(
-            Intent.FLAG_ACTIVITY_NEW_TASK));
+      try {
+         context.startActivity(Intent(
+               Intent.ACTION_VIEW, uri).addFlags(
+               Intent.FLAG_ACTIVITY_NEW_TASK));
+      } catch (e: ActivityNotFoundException) {
+      }
    }
 
    fun setOnClickSearch(onClickSearch: () -> Unit) {

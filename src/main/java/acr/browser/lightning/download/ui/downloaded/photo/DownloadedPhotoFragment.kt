@@ -186,9 +186,11 @@ class DownloadedPhotoFragment : MvpFragment<DownloadedPhotoView, DownloadedPhoto
                             R.string.empty_string
                     ) { input ->
                         val newFile = File(path + "/" + input)
-                        // On success only this cell is redrawn. On failure a snackbar is shown and
-                        // the selection is kept.
-                        if (file.renameTo(newFile)) {
+                        // On success the item takes the new path and only this cell is redrawn. On
+                        // failure, or on another file's name, a snackbar is shown and the selection
+                        // is kept.
+                        if ((newFile == file || !newFile.exists()) && file.renameTo(newFile)) {
+                            downloadedItems[position].localPath = newFile.absolutePath
                             adapter.notifyItemChanged(position)
                             (parentFragment as DownloadedFragment).hideSelectMode()
                         } else {
@@ -203,9 +205,8 @@ class DownloadedPhotoFragment : MvpFragment<DownloadedPhotoView, DownloadedPhoto
     private fun onClickPhotoItem(position: Int) {
         val parent = parentFragment as DownloadedFragment
         when {
-            // This is checked before select mode, so when the ad conditions hold, a tap opens the
-            // viewer after the ad even while items are being selected.
-            !parent.isShowAd && parent.isAdLoaded() && userPreferences.showAdWhenViewPhotoOrVideo -> parent.showAd {
+            // Outside select mode, when the ad conditions hold, a tap opens the viewer after the ad.
+            !parent.isSelectMode() && !parent.isShowAd && parent.isAdLoaded() && userPreferences.showAdWhenViewPhotoOrVideo -> parent.showAd {
                 gotoPhotoViewScreen(position)
             }
             parent.isSelectMode() -> selectItem(position)

@@ -45,8 +45,7 @@ class DownloadedPhotoPresenter @Inject constructor(
 					// newest first
 					val files = folder.listFiles().sortedWith(
 							Comparator<File> { file, other ->
-								if (file.lastModified() > other.lastModified()) -1
-								else 1
+								other.lastModified().compareTo(file.lastModified())
 							})
 					// Only the local file is known here, so url stays blank.
 					val resources = files.map { file ->
@@ -68,6 +67,7 @@ class DownloadedPhotoPresenter @Inject constructor(
 						},
 						{ e ->
 							e.printStackTrace()
+							getView()?.onError()
 						})
 	}
 }

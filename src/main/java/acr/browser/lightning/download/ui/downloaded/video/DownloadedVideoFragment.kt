@@ -144,9 +144,9 @@ class DownloadedVideoFragment : MvpFragment<DownloadedVideoView, DownloadedVideo
                 // The new name is joined to the old parent folder, so the file stays in the same
                 // directory.
                 val newFile = File(folder + "/" + it)
-                // renameTo returns false on failure, which leads to the snackbar instead of a
-                // reload.
-                if (file.renameTo(newFile)) {
+                // Another file's name, or renameTo returning false, leads to the snackbar instead
+                // of a reload.
+                if ((newFile == file || !newFile.exists()) && file.renameTo(newFile)) {
                     presenter.getAllDownloaded()
                     (parentFragment as DownloadedFragment).hideSelectMode()
                 } else {
@@ -189,7 +189,7 @@ class DownloadedVideoFragment : MvpFragment<DownloadedVideoView, DownloadedVideo
 
     private fun onClickVideoItem(position: Int) {
         (parentFragment as DownloadedFragment).let { downloadedFragment ->
-            if (!downloadedFragment.isShowAd && downloadedFragment.isAdLoaded() && userPreferences.showAdWhenViewPhotoOrVideo) {
+            if (!downloadedFragment.isSelectMode() && !downloadedFragment.isShowAd && downloadedFragment.isAdLoaded() && userPreferences.showAdWhenViewPhotoOrVideo) {
                 // Play the video once the ad has been shown
                 downloadedFragment.showAd {
                     startActivity(

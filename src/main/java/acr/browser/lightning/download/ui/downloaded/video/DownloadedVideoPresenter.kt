@@ -45,12 +45,12 @@ class DownloadedVideoPresenter @Inject constructor(
             view?.onEmpty()
             return
         }
-        // One retriever serves every file in turn on the io thread.
+        // One retriever serves every file in turn on the io thread and is released after the last.
         val mediaMetadataRetriever = MediaMetadataRetriever()
         Flowable.just(path)
                 .flatMap {
                     // Newest files first
-                    val list = File(path).listFiles().filter { it.absolutePath.endsWith(".mp4") }.sortedWith(Comparator { a, b -> if (a.lastModified() < b.lastModified()) 1 else -1 })
+                    val list = File(path).listFiles().filter { it.absolutePath.endsWith(".mp4") }.sortedWith(Comparator { a, b -> b.lastModified().compareTo(a.lastModified()) })
                     return@flatMap Flowable.just(list.map {
                         // A file whose duration can't be read still gets listed, with an empty
                         // duration.
@@ -69,6 +69,7 @@ class DownloadedVideoPresenter @Inject constructor(
                                 duration = duration)
                     })
                 }
+                .doFinally { mediaMetadataRetriever.release() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
