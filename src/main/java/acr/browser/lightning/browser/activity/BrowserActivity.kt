@@ -146,8 +146,7 @@ abstract class BrowserActivity : AppCompatActivity() {
      */
     fun changeFragment(tag: String, itemId: Int) {
         val isBrowser = tag == TAB_BROWSER
-        browserLayout.visibility = if (isBrowser) View.VISIBLE else View.GONE
-        fragmentContainer.visibility = if (isBrowser) View.GONE else View.VISIBLE
+        showTab(isBrowser)
         if (!isBrowser) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragmentContainer,
@@ -162,7 +161,10 @@ abstract class BrowserActivity : AppCompatActivity() {
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        val isBrowser = bottomNavigation.selectedItemId == R.id.nav_action_browser
+        showTab(bottomNavigation.selectedItemId == R.id.nav_action_browser)
+    }
+
+    private fun showTab(isBrowser: Boolean) {
         browserLayout.visibility = if (isBrowser) View.VISIBLE else View.GONE
         fragmentContainer.visibility = if (isBrowser) View.GONE else View.VISIBLE
     }
