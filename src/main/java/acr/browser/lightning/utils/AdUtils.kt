@@ -2,6 +2,7 @@ package acr.browser.lightning.utils
 
 import acr.browser.lightning.R
 import android.content.Context
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
 
@@ -13,4 +14,13 @@ object AdUtils {
             adUnitId = context.getString(R.string.ca_app_pub_interstitial)
         }
     }
+}
+
+/**
+ * Loads a default request with no extra targeting into this interstitial.
+ */
+fun InterstitialAd.requestAd() {
+    val adRequest = AdRequest.Builder()
+        .build()
+    loadAd(adRequest)
 }
