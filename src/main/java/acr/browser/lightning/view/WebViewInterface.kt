@@ -18,8 +18,7 @@ class WebViewInterface constructor(var callback: (String) -> Unit) {
                 // Slices only when both tags are found in order.
                 if (start >= 0 && end >= start) {
                     val str = html.substring(start, end)
-                    val firstUrl = str.substringBefore("https").substringAfter("oe=")
-                    Log.d("hihicone", str)
+                    Log.d("--VIDEO--", str)
                 }
             }
             // The full HTML always reaches the callback.

@@ -58,12 +58,10 @@ class ImageUrlFragment : MvpFragment<ListResourceUrlView, ListResourceUrlViewPre
                 onClickItem(item as UrlResource, position) }
             .build()
         // Keep only resources that have not been downloaded yet
-        var freshUrl = ArrayList<UrlResource>()
         // After this, urls holds a new filtered copy, so later clears and toggles no longer touch
         // the list handed to addImageUrls.
         urls?.let {
-            freshUrl.addAll(it.filter { it.localPath.isEmpty() })
-            urls = ArrayList(freshUrl)
+            urls = ArrayList(it.filter { it.localPath.isEmpty() })
         }
         adapter.setItems(urls)
         view!!.recyclerViewUrl.adapter = adapter

@@ -110,8 +110,8 @@ class ListResourceUrlViewPresenter @Inject constructor(val userPreferences: User
             // With no title, the name comes from the URL's last segment without its query.
             // "clip.mp4?t=1" becomes "clip123.mp4" when millis is 123, with no underscore. A
             // segment without a dot repeats itself: "clip" becomes "clip123.clip".
-            val fileNameArr = urlRes.url.split("/").last().split("?").first()
-            fileName = fileNameArr.split(".").first() + System.currentTimeMillis() + "." + fileNameArr.split(".").last()
+            val urlFileName = urlRes.url.split("/").last().split("?").first()
+            fileName = urlFileName.split(".").first() + System.currentTimeMillis() + "." + urlFileName.split(".").last()
         }
 
         // The analytics event is skipped for an empty domain.
@@ -209,17 +209,17 @@ class ListResourceUrlViewPresenter @Inject constructor(val userPreferences: User
     }
 
     fun checkYoutubeUrl(urls: ArrayList<UrlResource>, context: Context) {
-        var cps = 0
-        // Only URLs containing "youtube.com" are resolved. cps is each one's index among those
-        // matches, and loading shows only if any match.
+        var youtubeIndex = 0
+        // Only URLs containing "youtube.com" are resolved. youtubeIndex is each one's index among
+        // those matches, and loading shows only if any match.
         urls.filter {
             it.url.contains("youtube.com")
         }
                 .forEach {
-                    getYoutubeDownloadLink(cps, it, context)
-                    cps++
+                    getYoutubeDownloadLink(youtubeIndex, it, context)
+                    youtubeIndex++
                 }
-        if (cps > 0) {
+        if (youtubeIndex > 0) {
             view?.onShowLoading()
         } else {
             view?.showContent()

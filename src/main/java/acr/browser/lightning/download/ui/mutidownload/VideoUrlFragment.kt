@@ -91,8 +91,7 @@ class VideoUrlFragment : MvpFragment<ListResourceUrlView, ListResourceUrlViewPre
         // The adapter is attached with a short delay after the list is set up, if the view is
         // still there
         Handler().postDelayed(Runnable {
-            val recyclerViewTmp = view?.findViewById<RecyclerView>(R.id.recyclerViewUrl)
-            recyclerViewTmp?.adapter = adapter
+            view?.findViewById<RecyclerView>(R.id.recyclerViewUrl)?.adapter = adapter
         }, 200)
     }
 

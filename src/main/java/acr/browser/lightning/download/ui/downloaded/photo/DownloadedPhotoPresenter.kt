@@ -32,8 +32,8 @@ class DownloadedPhotoPresenter @Inject constructor(
 
 		// listFiles() is null when the path is missing or not a directory. An existing but empty
 		// folder passes here and ends in onEmpty below.
-		val folderExisted = File(folderPath).listFiles()
-		if (folderExisted == null) {
+		val folderFiles = File(folderPath).listFiles()
+		if (folderFiles == null) {
 			getView()?.onEmpty()
 			return
 		}
