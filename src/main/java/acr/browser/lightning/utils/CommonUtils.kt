@@ -28,9 +28,9 @@ object CommonUtils {
             val seconds = TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))
             // Under an hour the hours field is dropped, so 65,000 ms gives "01:05".
             if (hours > 0)
-                java.lang.String.format("%02d:%02d:%02d", hours, minutes, seconds)
+                String.format("%02d:%02d:%02d", hours, minutes, seconds)
             else
-                java.lang.String.format("%02d:%02d", minutes, seconds)
+                String.format("%02d:%02d", minutes, seconds)
         } catch (ex: Exception) {
             ""
         }

@@ -162,7 +162,7 @@ class UrlDownloadFragment : BottomSheetDialogFragment() {
         }, 5000)
         popupView.tvAction.setOnClickListener {
             dismiss()
-            (activity as BrowserActivity).changeFragment("downloaded", R.id.nav_action_downloaded)
+            (activity as BrowserActivity).changeFragment(BrowserActivity.TAB_DOWNLOADED, R.id.nav_action_downloaded)
         }
     }
 

@@ -15,11 +15,11 @@ import vn.tiki.noadapter2.AbsViewHolder
 
 class VideoUrlViewHolder(view: View, val showCheckbox: Boolean) : AbsViewHolder(view) {
     private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
-    private val tvView: View = itemView.findViewById(acr.browser.lightning.R.id.tvView)
-    private val tvStop: View = itemView.findViewById(acr.browser.lightning.R.id.tvStop)
-    private val tvDescription: TextView = itemView.findViewById(acr.browser.lightning.R.id.tvDescription)
-    private val checkbox: CheckBox = itemView.findViewById(acr.browser.lightning.R.id.checkbox)
-    private val progressBar: ProgressBar = itemView.findViewById(acr.browser.lightning.R.id.progressbar)
+    private val tvView: View = itemView.findViewById(R.id.tvView)
+    private val tvStop: View = itemView.findViewById(R.id.tvStop)
+    private val tvDescription: TextView = itemView.findViewById(R.id.tvDescription)
+    private val checkbox: CheckBox = itemView.findViewById(R.id.checkbox)
+    private val progressBar: ProgressBar = itemView.findViewById(R.id.progressbar)
 
     /**
      * The row and both buttons report clicks. The fragment tells them apart by view id, and any
@@ -74,7 +74,7 @@ class VideoUrlViewHolder(view: View, val showCheckbox: Boolean) : AbsViewHolder(
         fun create(parent: ViewGroup, showCheckbox: Boolean = false): VideoUrlViewHolder =
             VideoUrlViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(acr.browser.lightning.R.layout.items_downloading, parent, false), showCheckbox
+                    .inflate(R.layout.items_downloading, parent, false), showCheckbox
             )
     }
 }

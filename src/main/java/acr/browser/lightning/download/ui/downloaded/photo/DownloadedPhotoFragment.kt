@@ -126,8 +126,8 @@ class DownloadedPhotoFragment : MvpFragment<DownloadedPhotoView, DownloadedPhoto
                     // Both handlers capture the position of the item just toggled. Delete ignores
                     // it and acts on every selected item, while rename acts only on that one
                     // position.
-                    com.browser.app.downloader3.R.id.tvDelete -> onClickDelete(position)
-                    com.browser.app.downloader3.R.id.tvRename -> onClickRename(position)
+                    R.id.tvDelete -> onClickDelete(position)
+                    R.id.tvRename -> onClickRename(position)
                 }
             })
         } else {

@@ -19,9 +19,9 @@ class DownloadedPhotoViewHolder(
 ) -> Unit) : AbsViewHolder(view) {
 
 	private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
-	private val tvDescription: TextView = itemView.findViewById(acr.browser.lightning.R.id.tvDescription)
-	private val ivThumb: ImageView = itemView.findViewById(acr.browser.lightning.R.id.ivThumb)
-	private val layoutCheckBox: View = itemView.findViewById(acr.browser.lightning.R.id.layoutCheckbox)
+	private val tvDescription: TextView = itemView.findViewById(R.id.tvDescription)
+	private val ivThumb: ImageView = itemView.findViewById(R.id.ivThumb)
+	private val layoutCheckBox: View = itemView.findViewById(R.id.layoutCheckbox)
 
 	init {
 		itemView.setOnLongClickListener {
@@ -54,7 +54,7 @@ class DownloadedPhotoViewHolder(
 				DownloadedPhotoViewHolder {
 			val inflater = LayoutInflater.from(parent.context)
 			val view =
-					inflater.inflate(acr.browser.lightning.R.layout.items_downloaded_grid, parent, false)
+					inflater.inflate(R.layout.items_downloaded_grid, parent, false)
 			return DownloadedPhotoViewHolder(view, onLongClickItem)
 		}
 	}

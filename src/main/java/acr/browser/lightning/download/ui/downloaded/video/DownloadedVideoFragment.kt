@@ -120,8 +120,8 @@ class DownloadedVideoFragment : MvpFragment<DownloadedVideoView, DownloadedVideo
             // on every selected item.
             downloadedFragment.showSelectMode(View.OnClickListener {
                 when (it.id) {
-                    com.browser.app.downloader3.R.id.tvRename -> onClickRename(downloadedItems.indexOfFirst { it.isSelected })
-                    com.browser.app.downloader3.R.id.tvDelete -> onClickDelete(position)
+                    R.id.tvRename -> onClickRename(downloadedItems.indexOfFirst { it.isSelected })
+                    R.id.tvDelete -> onClickDelete(position)
                 }
             })
         } else downloadedFragment.hideSelectMode()
@@ -131,7 +131,7 @@ class DownloadedVideoFragment : MvpFragment<DownloadedVideoView, DownloadedVideo
     }
 
     private fun onClickRename(position: Int) {
-        val file = File(downloadedItems[position].localPath!!)
+        val file = File(downloadedItems[position].localPath)
         val folder = file.parentFile.absolutePath
         val fullName = file.absolutePath
 
@@ -169,11 +169,10 @@ class DownloadedVideoFragment : MvpFragment<DownloadedVideoView, DownloadedVideo
                 val deletedItems = arrayListOf<UrlResource>()
                 downloadedItems.filter { it.isSelected }
                     .forEach {
-                        val file = File(it.localPath!!)
+                        val file = File(it.localPath)
                         // Only items whose file still exists are removed from the list. A selected
                         // item whose file is already gone stays listed and selected.
-                        val isDelete = file.exists()
-                        if (isDelete) {
+                        if (file.exists()) {
                             file.delete()
                             deletedItems.add(it)
                         }
