@@ -28,7 +28,7 @@ import dagger.internal.DoubleCheck
 import javax.inject.Provider
 
 /**
- * The app's object graph, joined by hand from the committed Dagger factories and injectors (the
+ * The app's object graph, joined by hand from the Dagger factories and injectors (the
  * annotation processor is not run). The HTTP client and the services are made once.
  */
 class AppComponent(application: Application, module: AppModule) {

@@ -17,7 +17,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.util.concurrent.Executors
 
 /**
- * What the committed AppModule_* factories ask for. The services' annotations hold absolute URLs,
+ * What the AppModule_* factories ask for. The services' annotations hold absolute URLs,
  * so the base URL only completes the builder.
  */
 @Module
